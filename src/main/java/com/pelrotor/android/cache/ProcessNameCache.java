@@ -22,8 +22,7 @@ public final class ProcessNameCache {
             try {
                 // Later calls return the stored name without touching the main thread.
                 if (ProcessNameCache.getCachedName() != null) {
-                    String cachedName = ProcessNameCache.getCachedName();
-                    return cachedName;
+                    return ProcessNameCache.getCachedName();
                 }
                 SynchronousQueue synchronousQueue = new SynchronousQueue();
                 // The runnable runs on the main thread, so this must be called off the main
@@ -32,8 +31,7 @@ public final class ProcessNameCache {
                 // Blocks until the runnable hands over a value, and a SynchronousQueue never holds
                 // null.
                 ProcessNameCache.setCachedName((String) synchronousQueue.take());
-                String cachedName = ProcessNameCache.getCachedName();
-                return cachedName;
+                return ProcessNameCache.getCachedName();
             } catch (Throwable throwable) {
                 // sneakyThrow never returns.
                 throw sneakyThrow(throwable);
